@@ -22,8 +22,7 @@ public class ShellCommand implements InfoProvider {
            process = Runtime.getRuntime().exec(useRoot ? "su" : "sh");
            os = new DataOutputStream(process.getOutputStream());
 
-           // only the first command is written to the shell
-           for (int i = 0; i <= 0; ++i) {
+           for (int i = 0; i < commands.length; ++i) {
                String command = commands[i];
                if (command != null) {
                    os.write(command.getBytes());

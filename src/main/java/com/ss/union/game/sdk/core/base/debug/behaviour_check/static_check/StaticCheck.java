@@ -42,7 +42,7 @@ public class StaticCheck {
                                 errorDesc = "检查初始化接口的channel赋值，iOS版本为App Store，Android官方渠道为jrtt，其他请与SDK产品确认，避免使用 test。";
                                 errorCode = BehaviourCheckConstants.OneCode.VALUE;
                             }
-                            if (typeDesc.contains("app_id不匹配")) {
+                            if (item.getMessage().contains("app_id不匹配")) {
                                 typeDesc = "包名与appid不匹配，请联系运营同学确认后台配置。";
                                 errorDesc = "当前APP包名与appid不匹配，请联系运营同学给确认后台参数配置情况。";
                                 errorCode = BehaviourCheckConstants.TwoCode.VALUE;

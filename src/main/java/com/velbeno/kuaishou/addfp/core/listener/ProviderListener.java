@@ -1,0 +1,4 @@
+package com.velbeno.kuaishou.addfp.core.listener;
+
+public interface ProviderListener {
+}
