@@ -126,18 +126,22 @@ public class BehaviourCheckTest {
         assertTrue(events.contains("detection_param_title=AppID"));
     }
 
-    @Test
-    public void staticCheckLogsSchemeAndInitMismatches() throws Exception {
-        StaticCheck.check();
-        assertTrue(manager.getErrorRecords().isEmpty());
-
-        Sdk.set(ConfigManager.AppConfig.class, "config", new JSONObject().put("app_id", "1").put("app_log_schema", "applog2")
-                .put("package_name", "com.other").put("channel", "test"));
+    private static void checkWith(String scheme, String packageName, String channel) throws Exception {
+        Sdk.set(ConfigManager.AppConfig.class, "config", new JSONObject().put("app_id", "1").put("app_log_schema", scheme)
+                .put("package_name", packageName).put("channel", channel));
         try {
             StaticCheck.check();
         } finally {
             Sdk.set(ConfigManager.AppConfig.class, "config", null);
         }
+    }
+
+    @Test
+    public void staticCheckLogsSchemeAndInitMismatches() throws Exception {
+        StaticCheck.check();
+        assertTrue(manager.getErrorRecords().isEmpty());
+
+        checkWith("applog2", "com.other", "test");
         List<CheckRecord> errors = manager.getErrorRecords();
         assertEquals(2, errors.size());
         assertEquals(CheckCategory.APPLOG, errors.get(0).category);
@@ -150,13 +154,7 @@ public class BehaviourCheckTest {
 
     @Test
     public void staticCheckNamesAChannelMismatch() throws Exception {
-        Sdk.set(ConfigManager.AppConfig.class, "config", new JSONObject().put("app_id", "1").put("app_log_schema", "applog1")
-                .put("package_name", "com.fngame.wpbdd.ohayoo").put("channel", ""));
-        try {
-            StaticCheck.check();
-        } finally {
-            Sdk.set(ConfigManager.AppConfig.class, "config", null);
-        }
+        checkWith("applog1", "com.fngame.wpbdd.ohayoo", "");
         List<CheckRecord> errors = manager.getErrorRecords();
         assertEquals(1, errors.size());
         assertEquals("渠道channel参数不匹配，可能导致归因数据不准确！", errors.get(0).error.detail);

@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -167,5 +168,28 @@ public class BCFragmentsTest {
         Sdk.idle();
         assertFalse(detail.isAdded());
         assertFalse(list.isAdded());
+    }
+
+    @Test
+    public void backKeyClosesOnlyTheDetailButTheListClosesAll() {
+        BehaviourCheckReporter.handleAccountApiError(-9, "登录超时");
+        DialogFragment list = openList();
+        BCLogDetailFragment.showDetail(true, BehaviourCheckError.find("api", "登录", "-9", ""));
+        Sdk.idle();
+        DialogFragment detail = page("BCLogDetailFragment");
+
+        detail.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Sdk.idle();
+        assertFalse(detail.isAdded());
+        assertTrue(list.isAdded());
+
+        // The list handles the key itself and closes every page.
+        BCLogDetailFragment.showDetail(true, BehaviourCheckError.find("api", "登录", "-9", ""));
+        Sdk.idle();
+        detail = page("BCLogDetailFragment");
+        list.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Sdk.idle();
+        assertFalse(list.isAdded());
+        assertFalse(detail.isAdded());
     }
 }
