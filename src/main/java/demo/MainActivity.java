@@ -427,7 +427,7 @@ public class MainActivity extends Activity {
         Log.e("GM", "隐藏导航");
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            view.setSystemUiVisibility(View.GONE);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -457,7 +457,7 @@ public class MainActivity extends Activity {
                 Constants.SplashForce = false;
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -472,7 +472,7 @@ public class MainActivity extends Activity {
                 if (!configJson_online.optString("bannerRefreshTime").isEmpty())
                     Constants.bannerRefreshTime = Integer.parseInt(configJson_online.optString("bannerRefreshTime")) * 1000;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -506,8 +506,15 @@ public class MainActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // Any HTTP response, including an error status, counts as a response here,
-                        // and its body is passed on as the result.
-                        String body = response.body().string();
+                        // and its body is passed on as the result; a body that can't be read counts
+                        // as a failure.
+                        String body;
+                        try {
+                            body = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         getUrlListener.success(body);
                         getUrlListener.complete(body);
                         System.out.print(body);

@@ -161,6 +161,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void nonNumericConfigValuesAreSkippedAndStart() throws Exception {
+        MainActivity activity = launch("{\"ystcwdjg\":\"3\",\"ystcgm\":\"two\",\"bannerRefreshTime\":\"20s\"}", CITY);
+
+        assertTrue(Game.engineStarted(activity));
+        assertEquals(3, Constants.ystcwdjg);
+        assertEquals(30000, Constants.bannerRefreshTime);
+    }
+
+    @Test
+    public void unreadableBodyCountsAsFailureAndStarts() throws Exception {
+        server = Game.serve(new MockResponse().setBody(CONFIG).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY),
+                new MockResponse().setBody(CITY));
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Game.until(() -> Game.engineStarted(activity));
+
+        assertTrue(Game.engineStarted(activity));
+        assertEquals(0, Constants.ystcwdjg);
+    }
+
+    @Test
     public void reviewModeStopsOnEmptyAnswer() throws Exception {
         server = Game.serve(new MockResponse().setBody("{\"Version\":\"" + Constants.version_local + "\",\"bannerRefreshTime\":\"20\"}"),
                 new MockResponse().setBody(""));

@@ -33,11 +33,23 @@ public class ShellCommand implements InfoProvider {
 
            os.writeBytes("exit\n");
            os.flush();
-           result = process.waitFor();
            StringBuilder successMsgBuilder = new StringBuilder();
            StringBuilder errorMsgBuilder = new StringBuilder();
            successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+           // Both streams are read while the shell runs, so neither pipe fills up and blocks it.
+           BufferedReader errorReader = errorResult;
+           Thread errorThread = new Thread(() -> {
+               try {
+                   String line;
+                   while ((line = errorReader.readLine()) != null) {
+                       errorMsgBuilder.append(line).append("|");
+                   }
+               } catch (IOException e) {
+                   ErrorLogger.log(e);
+               }
+           });
+           errorThread.start();
 
            String s;
            while ((s = successResult.readLine()) != null) {
@@ -49,9 +61,8 @@ public class ShellCommand implements InfoProvider {
                successMsg = successMsg.substring(0, successMsg.length() - 1);
            }
 
-           while ((s = errorResult.readLine()) != null) {
-               errorMsgBuilder.append(s).append("|");
-           }
+           errorThread.join();
+           result = process.waitFor();
 
            errorMsg = errorMsgBuilder.toString();
            if (errorMsg.length() > 0) {

@@ -20,4 +20,12 @@ public class ShellCommandTest {
         assertEquals(1, result.result);
         assertEquals("bad|cat: /no/such/file: No such file or directory", result.errorMsg);
     }
+
+    @Test(timeout = 30000)
+    public void outputBeyondThePipeBufferOnBothStreamsIsReadWhole() {
+        CommandResult result = ShellCommand.runCommand(new String[]{"seq 1 30000", "seq 1 30000 >&2"}, false, false);
+        assertEquals(0, result.result);
+        assertEquals(30000, result.successMsg.split("\\|").length);
+        assertEquals("30000", result.errorMsg.substring(result.errorMsg.lastIndexOf('|') + 1));
+    }
 }
