@@ -23,7 +23,7 @@ public class JSBridge {
     private static final String TAG = "GameBridge";
 
     public static Handler m_Handler = null;
-    public static MediaPlayer mediaPlayer1 = null;
+    public static MediaPlayer mediaPlayer = null;
     public static Activity mMainActivity = null;
 
     public static int limit = 1;
@@ -41,15 +41,15 @@ public class JSBridge {
 
     //暂停音乐
     public static void stopMusic() {
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.pause();
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
         }
     }
 
     //播放音乐
     public static void playMusic() {
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.start();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 
@@ -182,14 +182,14 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                ShilingDialog dialog_forceShiling = new ShilingDialog(MainActivity.activity);
-                dialog_forceShiling.setConfirm("", new ShilingDialog.IOnVerifyListener() {
+                ShilingDialog shilingDialog = new ShilingDialog(MainActivity.activity);
+                shilingDialog.setConfirm("", new ShilingDialog.IOnVerifyListener() {
                     @Override
                     public void onClose(ShilingDialog dialog) {
                         MainActivity.hideBottomUIMenu(mMainActivity.getWindow().getDecorView());
                     }
                 });
-                dialog_forceShiling.show();
+                shilingDialog.show();
             }
         });
 
@@ -217,7 +217,7 @@ public class JSBridge {
 
     public static boolean isOffCitys() {
         try {
-            Integer length = MainActivity.iplocJson_online.optJSONArray("loc").length();
+            int length = MainActivity.iplocJson_online.optJSONArray("loc").length();
             if (length == 0) {
                 return false;
             }
@@ -225,8 +225,8 @@ public class JSBridge {
             if (offcitys.length() == 0) {
                 offcitys = new JSONArray();
             }
-            for (Integer i = 0; i < length; i++) {
-                for (Integer m = 0; m < offcitys.length(); m++) {
+            for (int i = 0; i < length; i++) {
+                for (int m = 0; m < offcitys.length(); m++) {
                     try {
                         if (offcitys.get(m).equals(MainActivity.iplocJson_online.optJSONArray("loc").get(i))) {
                             Constants.isOffCity = true;
@@ -245,8 +245,8 @@ public class JSBridge {
 
 
     public static boolean isVerify(){
-        Log.e(TAG, "JSBridge.isCurrentVersion(): " + JSBridge.isCurrentVersion() + " " + isOffCitys());
-        if (JSBridge.isCurrentVersion()) return true;
+        Log.e(TAG, "JSBridge.isCurrentVersion(): " + isCurrentVersion() + " " + isOffCitys());
+        if (isCurrentVersion()) return true;
         if (isOffCitys()) return true;
         return false;
     }

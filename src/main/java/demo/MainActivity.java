@@ -93,8 +93,8 @@ public class MainActivity extends Activity {
         // Only availability is checked here, not connection, which is looser than isOpenNetwork.
         ConnectivityManager connectMgr = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         //Get active network status
-        NetworkInfo mobileNetInfo = connectMgr.getActiveNetworkInfo();
-        if(mobileNetInfo == null || !mobileNetInfo.isAvailable()) {
+        NetworkInfo activeNetworkInfo = connectMgr.getActiveNetworkInfo();
+        if(activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
             //Network issues
             return false;
         }
@@ -142,28 +142,28 @@ public class MainActivity extends Activity {
     }
 
     // Set up the network
-    public void settingNetwork(Context context , int p_nType) {
+    public void settingNetwork(Context context , int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
 
         builder.setPositiveButton("是", new DialogInterface.OnClickListener(){
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 //The network settings screen differs above API level 10, so pick the matching intent.
                 try {
                     Intent intent = null;
                     // Build.VERSION.SDK is the API level as a string, so it is parsed before
                     // comparing.
-                    if(Integer.valueOf(android.os.Build.VERSION.SDK) > 10 ){
+                    if(Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1 ){
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     }else{
                         intent = new Intent();
                         ComponentName comp = new ComponentName("com.android.settings","com.android.settings.WirelessSettings");
                         intent.setComponent(comp);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                     }
 
-                    ((Activity)context).startActivityForResult(intent , p_nType);
+                    ((Activity)context).startActivityForResult(intent , requestCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,18 +171,18 @@ public class MainActivity extends Activity {
         });
         builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Declining network settings closes the activity, because the game cannot start
                 // without the check passing.
-                arg0.cancel();
+                dialog.cancel();
                 ((Activity)context).finish();
             }
         });
 
-        AlertDialog alerDlg = builder.create();
+        AlertDialog alertDialog = builder.create();
         //Prohibit the interruption of this dialog box
-        alerDlg.setCanceledOnTouchOutside(false);
-        alerDlg.show();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
     public void checkApkUpdate(Context context, final ValueCallback<Integer> callback) {
@@ -284,14 +284,14 @@ public class MainActivity extends Activity {
         // Register the authentication global listener
         LGSDKDevKit.getRealNameManager().setGlobalRealNameAuthCallback(new LGRealNameCallback() {
             @Override
-            public void onSuccess(boolean b, boolean b1, LGRealNameRewardInfo lgRealNameRewardInfo) {
+            public void onSuccess(boolean isValid, boolean isRealNameValid, LGRealNameRewardInfo lgRealNameRewardInfo) {
                 Log.e(TAG,"onSuccess isRealNameValid : "+lgRealNameRewardInfo);
 
             }
 
             @Override
-            public void onFail(int i, String s) {
-                Log.e(TAG,"onFail errorCode : " + i + "--errorMsg = " + s);
+            public void onFail(int code, String message) {
+                Log.e(TAG,"onFail errorCode : " + code + "--errorMsg = " + message);
             }
         });
         LGSDKCore.registerAbConfigGetListener(new AppLogAbConfigGetListener() {
@@ -308,7 +308,7 @@ public class MainActivity extends Activity {
             @Override
             public void onInitSuccess(String deviceId, String installId, String ssId, String uuId) {
                 Log.e(TAG,"sdk init success, deviceID = "+deviceId+" installID = "+installId+" ssID = "+ ssId+" uuID = "+uuId);
-                httpWork(new IhttpWork() {
+                httpWork(new HttpWorkListener() {
                     @Override
                     public void finish() {
                         go();
@@ -332,13 +332,13 @@ public class MainActivity extends Activity {
     private void checkDeviceRealName() {
         LGSDKDevKit.getRealNameManager().checkDeviceRealName(new LGRealNameCallback() {
             @Override
-            public void onSuccess(boolean isVaild, boolean isRealNameVaild, LGRealNameRewardInfo lgRealNameRewardInfo) {
-                Log.e("GameMain","isRealNameVaild onsuc:"+lgRealNameRewardInfo);
+            public void onSuccess(boolean isValid, boolean isRealNameValid, LGRealNameRewardInfo lgRealNameRewardInfo) {
+                Log.e(TAG,"isRealNameVaild onsuc:"+lgRealNameRewardInfo);
             }
 
             @Override
-            public void onFail(int i, String s) {
-                Log.e("GameMain","isRealNameVaild onfail:"+i+",:"+s);
+            public void onFail(int code, String message) {
+                Log.e(TAG,"isRealNameVaild onfail:"+code+",:"+message);
             }
         });
     }
@@ -356,32 +356,32 @@ public class MainActivity extends Activity {
             }
         });
     }
-    private void httpWork(IhttpWork ihttpWork) {
+    private void httpWork(HttpWorkListener httpWorkListener) {
         getUrl("https://hall.gamesdk.example/static/" + Constants.gameId + "/" + Constants.platform + "/api.json", new GetUrlListener() {
             @Override
-            public void success(String ConfResult) {
+            public void success(String confResult) {
             }
             @Override
-            public void complete(String ConfResult) {
-                Log.e("GameMain", "配置：" + ConfResult);
-                if (ConfResult != "") {
-                    Log.e("GameMain", "有远程配置：" + ConfResult);
-                    updateConfig(ConfResult);
+            public void complete(String confResult) {
+                Log.e(TAG, "配置：" + confResult);
+                if (confResult != "") {
+                    Log.e(TAG, "有远程配置：" + confResult);
+                    updateConfig(confResult);
                 }
                 // The ip location request is nested in complete so it starts only after
                 // updateConfig has run, because updateIploc reads bannerRefreshTime from
                 // configJson_online.
                 getUrl("http://iploc.gamesdk.example/api/city", new GetUrlListener() {
                     @Override
-                    public void success(String incresult) {
+                    public void success(String iplocResult) {
                     }
                     @Override
                     public void complete(String iplocResult) {
-                        Log.e("GameMain", "是否审核模式：" + JSBridge.isVerify());
+                        Log.e(TAG, "是否审核模式：" + JSBridge.isVerify());
                         // In verify mode an empty result from either request stops the chain here,
                         // so the engine never starts. Otherwise start-up continues even with empty
                         // results.
-                        if (iplocResult.equals("") || ConfResult.equals("")) {
+                        if (iplocResult.equals("") || confResult.equals("")) {
                             if (JSBridge.isVerify()) {//是审核才提示
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -389,15 +389,15 @@ public class MainActivity extends Activity {
                                         Toast.makeText(JSBridge.mMainActivity, "数据请求失败，请检查网络是否正常", Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                                Log.e("GameMain", "没有远程配置  ：" + iplocResult);
+                                Log.e(TAG, "没有远程配置  ：" + iplocResult);
                                 return;
                             }
                         }
-                        Log.e("GameMain", "有远程ip地址：" + iplocResult);
+                        Log.e(TAG, "有远程ip地址：" + iplocResult);
                         // An empty result makes the JSONObject constructor throw; that exception
                         // is caught, so iplocJson_online keeps its previous value.
                         updateIploc(iplocResult);
-                        ihttpWork.finish();
+                        httpWorkListener.finish();
                    }
                     @Override
                     public void fail() {
@@ -409,12 +409,12 @@ public class MainActivity extends Activity {
             public void fail() {
                 // getUrl calls complete("") right after fail, so the chain still continues from
                 // complete; this handler only logs.
-                Log.e("GameMain", "失败了");
+                Log.e(TAG, "失败了");
 
             }
         });
     }
-    private interface IhttpWork{
+    private interface HttpWorkListener {
 
         void finish();
     }
@@ -426,9 +426,9 @@ public class MainActivity extends Activity {
     public static void hideBottomUIMenu(View view) {
         Log.e("GM", "隐藏导航");
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -436,24 +436,24 @@ public class MainActivity extends Activity {
     private void updateConfig(String result) {
         try {
 
-            JSONObject gson = new JSONObject(result);
+            JSONObject configJson = new JSONObject(result);
 
-            configJson_online = gson;
+            configJson_online = configJson;
             // Only non-empty values override the defaults in Constants.
-            if (!gson.optString("ystcwdjg").isEmpty()) {
-                Constants.ystcwdjg = Integer.parseInt(gson.optString("ystcwdjg"));
+            if (!configJson.optString("ystcwdjg").isEmpty()) {
+                Constants.ystcwdjg = Integer.parseInt(configJson.optString("ystcwdjg"));
 
             }
-            if (!gson.optString("ystcgm").isEmpty()) {
-                Constants.ystcgm = Integer.parseInt(gson.optString("ystcgm"));
+            if (!configJson.optString("ystcgm").isEmpty()) {
+                Constants.ystcgm = Integer.parseInt(configJson.optString("ystcgm"));
             }
-            if (!gson.optString("bannercdgm").isEmpty()) {
-                Constants.bannercdgm = Integer.parseInt(gson.optString("bannercdgm"));
+            if (!configJson.optString("bannercdgm").isEmpty()) {
+                Constants.bannercdgm = Integer.parseInt(configJson.optString("bannercdgm"));
             }
 
             // Only an explicit "0" turns SplashForce off; any other value leaves the current
             // setting.
-            if (!gson.optString("SplashForce").isEmpty() && gson.optString("SplashForce").equals("0")) {
+            if (!configJson.optString("SplashForce").isEmpty() && configJson.optString("SplashForce").equals("0")) {
                 Constants.SplashForce = false;
             }
 
@@ -464,8 +464,7 @@ public class MainActivity extends Activity {
     }
     private void updateIploc(String result) {
         try {
-            JSONObject iplcoggson = new JSONObject(result);
-            iplocJson_online = iplcoggson;
+            iplocJson_online = new JSONObject(result);
             if (!JSBridge.isVerify()) {
                 // Outside verify mode, bannerRefreshTime is given in seconds and stored in
                 // milliseconds, for example "30" becomes 30000.

@@ -126,7 +126,7 @@ public class JSBridgeTest {
 
     @Test
     public void playAndStopMusicActOnTheGamesPlayer() throws Exception {
-        JSBridge.mediaPlayer1 = null;
+        JSBridge.mediaPlayer = null;
         JSBridge.playMusic();
         JSBridge.stopMusic();
 
@@ -134,12 +134,12 @@ public class JSBridgeTest {
         MediaPlayer player = new MediaPlayer();
         player.setDataSource("bgm.mp3");
         player.prepare();
-        JSBridge.mediaPlayer1 = player;
+        JSBridge.mediaPlayer = player;
         JSBridge.playMusic();
         assertTrue(player.isPlaying());
         JSBridge.stopMusic();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
-        JSBridge.mediaPlayer1 = null;
+        JSBridge.mediaPlayer = null;
     }
 
     @Test
