@@ -70,9 +70,6 @@ public class BehaviourCheck {
             public void accept(Activity activity) {
                 FloatViewManager.getInstance()
                         .create(createFloatIntent(activity, 0, 0));
-                // The result of this call is not used.
-                activity.getComponentName().getClassName();
-
                 // Every activity created later gets its own float view unless ignored; this
                 // callback is registered once, when the first suitable activity appears.
                 ActivityUtils.registerActivityLifecycleCallbacks(new ActivityUtils.LifecycleCallbacks() {
@@ -101,9 +98,8 @@ public class BehaviourCheck {
     }
 
     private static FloatIntent createFloatIntent(Activity activity, int x, int y) {
-        FloatIntent intent = new FloatIntent(activity, BehaviourCheckActivity.class).setX(x)
+        return new FloatIntent(activity, BehaviourCheckActivity.class).setX(x)
                 .setY(y);
-        return intent;
     }
 
     /**

@@ -24,7 +24,7 @@ public interface BehaviourCheckConstants {
     /**
      * Codes are strings because they are JSON keys; several groups share the values "1" and "2".
      */
-    interface OneAndTwoLevels {
+    interface AdBehaviourCodes {
         String ONE = "1";
         String TWO = "2";
     }

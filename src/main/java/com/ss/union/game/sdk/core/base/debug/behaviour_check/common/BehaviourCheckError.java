@@ -78,13 +78,13 @@ public class BehaviourCheckError implements BehaviourCheckConstants {
 
         JSONObject defaultInfo = moduleInfo.optJSONObject(KEY_DEFAULT);
 
-        String error_descript;
+        String errorDetail;
         String errorSolution;
         String errorDoc;
         boolean block;
 
         if (errorInfo != null) {
-            error_descript = errorInfo.optString(KEY_ERROR);
+            errorDetail = errorInfo.optString(KEY_ERROR);
             errorSolution = errorInfo.optString(KEY_GUIDE);
             errorDoc = errorInfo.optString(KEY_DOC);
             if (TextUtils.isEmpty(errorDoc)) {
@@ -105,7 +105,7 @@ public class BehaviourCheckError implements BehaviourCheckConstants {
                 return null;
             }
 
-            error_descript = detail;
+            errorDetail = detail;
             errorSolution = defaultInfo.optString(KEY_GUIDE);
             errorDoc = defaultInfo.optString(KEY_DOC);
             block = false;
@@ -116,7 +116,7 @@ public class BehaviourCheckError implements BehaviourCheckConstants {
             errorSolution = solution;
         }
 
-        error = new BehaviourCheckError(type, module, code, error_descript, errorSolution, block, errorDoc, usingDefault);
+        error = new BehaviourCheckError(type, module, code, errorDetail, errorSolution, block, errorDoc, usingDefault);
         errorCache.put(key, error);
 
         return error;
@@ -154,10 +154,10 @@ public class BehaviourCheckError implements BehaviourCheckConstants {
         SpannableStringBuilder ssb = null;
         if (TYPE_BEHAVIOR.equals(type) && MODULE_AD.equals(module)) {
             ssb = new SpannableStringBuilder("函数调用路径：");
-            if (OneAndTwoLevels.ONE.equals(code)) {
+            if (AdBehaviourCodes.ONE.equals(code)) {
                 ssb.append("创建->加载->加载");
             }
-            if (OneAndTwoLevels.TWO.equals(code)) {
+            if (AdBehaviourCodes.TWO.equals(code)) {
                 ssb.append("创建->加载->加载完成->展示->展示");
             }
             ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class DetectionEvents {
 
-    private static final String eventName = "ohayoo_sdk_detectiontool";
+    private static final String EVENT_NAME = "ohayoo_sdk_detectiontool";
 
     /**
      * 工具窗口显示时触发
@@ -21,7 +21,7 @@ public class DetectionEvents {
     public static void reportWindowShow(){
         Map<String, String> eventParams = new HashMap<>();
         eventParams.put("detection_window_show", GlobalApplicationUtils.getContext().getPackageName());
-        PageStater.onEvent(eventName,eventParams);
+        PageStater.onEvent(EVENT_NAME,eventParams);
     }
 
     /**
@@ -30,32 +30,30 @@ public class DetectionEvents {
     public static void reportErrListShow(){
         Map<String, String> eventParams = new HashMap<>();
         eventParams.put("detection_err_list_show", GlobalApplicationUtils.getContext().getPackageName());
-        PageStater.onEvent(eventName,eventParams);
+        PageStater.onEvent(EVENT_NAME,eventParams);
     }
     /**
      * 错误详情页面显示时触发
      */
-    public static void reportErrDetailShow(String errMsg,String errCode){
-        // Callers pass the module as errMsg, so "detection_err_business" holds the error's module,
-        // not a message text.
+    public static void reportErrDetailShow(String module,String errCode){
         Map<String, String> eventParams = new HashMap<>();
         eventParams.put("detection_err_detail_show", GlobalApplicationUtils.getContext().getPackageName());
-        eventParams.put("detection_err_business", errMsg);
+        eventParams.put("detection_err_business", module);
         eventParams.put("detection_err_code", errCode);
-        PageStater.onEvent(eventName,eventParams);
+        PageStater.onEvent(EVENT_NAME,eventParams);
     }
 
     /**
      * 用户点击指导文档 url 时触发
      */
-    public static void reportGuideUrlClick(String errMsg,String errCode){
+    public static void reportGuideUrlClick(String module,String errCode){
         // Sent when the guide document link is clicked. Its keys match the detail-page event, so
         // the two can be joined on module and code.
         Map<String, String> eventParams = new HashMap<>();
         eventParams.put("detection_guide_url_click", GlobalApplicationUtils.getContext().getPackageName());
-        eventParams.put("detection_err_business", errMsg);
+        eventParams.put("detection_err_business", module);
         eventParams.put("detection_err_code", errCode);
-        PageStater.onEvent(eventName,eventParams);
+        PageStater.onEvent(EVENT_NAME,eventParams);
     }
 
     /**
@@ -68,7 +66,7 @@ public class DetectionEvents {
         eventParams.put("detection_err_business", module);
         eventParams.put("detection_err_code", errCode);
         eventParams.put("detection_err_msg", errMsg);
-        PageStater.onEvent(eventName,eventParams);
+        PageStater.onEvent(EVENT_NAME,eventParams);
     }
 
     /**
@@ -78,6 +76,6 @@ public class DetectionEvents {
         Map<String, String> eventParams = new HashMap<>();
         eventParams.put("detection_param_copy", GlobalApplicationUtils.getContext().getPackageName());
         eventParams.put("detection_param_title", title);
-        PageStater.onEvent(eventName,eventParams);
+        PageStater.onEvent(EVENT_NAME,eventParams);
     }
 }

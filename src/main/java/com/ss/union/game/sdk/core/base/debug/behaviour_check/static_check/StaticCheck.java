@@ -32,25 +32,25 @@ public class StaticCheck {
                         // Only a failed "init" item is reported; a passing or missing item logs
                         // nothing.
                         if (item != null && item.getState() == LGDetectionConstant.DetectionState.FAIL) {
-                            String typeDesc = item.getMessage();
-                            String errorDesc = "";
+                            String errorDetail = item.getMessage();
+                            String errorSolution = "";
                             String errorCode = "";
                             // Known messages are rewritten to readable text with a code; if both
                             // match, the app_id branch wins because it runs last.
-                            if (typeDesc.contains("channel不匹配")) {
-                                typeDesc = "渠道channel参数不匹配，可能导致归因数据不准确！";
-                                errorDesc = "检查初始化接口的channel赋值，iOS版本为App Store，Android官方渠道为jrtt，其他请与SDK产品确认，避免使用 test。";
+                            if (errorDetail.contains("channel不匹配")) {
+                                errorDetail = "渠道channel参数不匹配，可能导致归因数据不准确！";
+                                errorSolution = "检查初始化接口的channel赋值，iOS版本为App Store，Android官方渠道为jrtt，其他请与SDK产品确认，避免使用 test。";
                                 errorCode = BehaviourCheckConstants.OneCode.VALUE;
                             }
                             if (item.getMessage().contains("app_id不匹配")) {
-                                typeDesc = "包名与appid不匹配，请联系运营同学确认后台配置。";
-                                errorDesc = "当前APP包名与appid不匹配，请联系运营同学给确认后台参数配置情况。";
+                                errorDetail = "包名与appid不匹配，请联系运营同学确认后台配置。";
+                                errorSolution = "当前APP包名与appid不匹配，请联系运营同学给确认后台参数配置情况。";
                                 errorCode = BehaviourCheckConstants.TwoCode.VALUE;
                             }
                             // With no known message, the code stays empty, so find will usually
                             // fall back to the module default with the original message as detail.
                             BehaviourCheckManager.getInstance().logError(CheckCategory.INIT, BehaviourCheckError.find(BehaviourCheckConstants.TYPE_STATIC, BehaviourCheckConstants.MODULE_INIT, errorCode,
-                                    typeDesc, errorDesc));
+                                    errorDetail, errorSolution));
                         }
                     }
 

@@ -110,7 +110,7 @@ public class BCListFragment extends BaseFragment {
         logListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                ImageView moreIv = (ImageView) v.findViewById(ResourceUtils.getIdByName("lg_bc_load_more_iv"));
+                ImageView moreIv = v.findViewById(ResourceUtils.getIdByName("lg_bc_load_more_iv"));
                 if (logListView.isGroupExpanded(groupPosition)) {
                     moreIv.setRotation(0f);
                 } else {

@@ -129,8 +129,6 @@ public class BCLogDetailFragment extends BaseFragment {
             docView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         }
 
-        // Module is passed where the method's first parameter is named errMsg, which matches the
-        // "detection_err_business" key.
         DetectionEvents.reportErrDetailShow(errorInfo.module, errorInfo.code);
     }
 

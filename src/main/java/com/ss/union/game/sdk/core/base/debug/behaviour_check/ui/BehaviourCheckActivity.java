@@ -21,7 +21,7 @@ public class BehaviourCheckActivity implements FloatActivity, BehaviourCheckMana
     @Override
     public View onCreateView(Activity host) {
         View root = LayoutInflater.from(host).inflate(ResourceUtils.getLayoutIdByName("lg_bc_float"), null);
-        messageView = (TextView) root.findViewById(ResourceUtils.getIdByName("lg_bc_float_message"));
+        messageView = root.findViewById(ResourceUtils.getIdByName("lg_bc_float_message"));
         root.findViewById(ResourceUtils.getIdByName("lg_bc_float_open")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
