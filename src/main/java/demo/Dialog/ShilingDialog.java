@@ -31,7 +31,7 @@ public class ShilingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.shiling_dialog);
-        Button confirm = (Button) findViewById(R.id.shiling_confirm);
+        Button confirm = findViewById(R.id.shiling_confirm);
         if (!TextUtils.isEmpty(confirmText)) {
             confirm.setText(confirmText);
         }

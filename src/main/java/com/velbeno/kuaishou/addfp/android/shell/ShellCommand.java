@@ -1,5 +1,6 @@
 package com.velbeno.kuaishou.addfp.android.shell;
 
+import com.velbeno.kuaishou.addfp.core.listener.ProviderListener;
 import com.velbeno.kuaishou.addfp.core.provider.InfoProvider;
 
 import java.io.BufferedReader;
@@ -99,7 +100,7 @@ public class ShellCommand implements InfoProvider {
    }
 
    @Override
-   public void setListener(com.velbeno.kuaishou.addfp.core.listener.ProviderListener listener) {
+   public void setListener(ProviderListener listener) {
    }
 
    @Override
